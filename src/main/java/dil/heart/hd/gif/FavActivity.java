@@ -43,7 +43,7 @@ public class FavActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
 
-        a().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(getString(R.string.app_name).toUpperCase());
         db = openOrCreateDatabase("fav.db", MODE_PRIVATE, null);
         // The same statement runs in MainActivity. The "if not exists" clause makes running it

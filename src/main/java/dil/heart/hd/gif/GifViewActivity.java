@@ -29,7 +29,10 @@ import boys.attitude.quotes.wallpapers.hd.photos.R;
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.f.d_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.c.e_2;
 import com.c.f.b_2;
 import com.c.f_2;
@@ -59,7 +62,7 @@ public class GifViewActivity extends AppCompatActivity {
         url = getIntent().getStringExtra("url");
 
 
-        a().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(getString(R.string.app_name).toUpperCase());
 
         ImageView preview = findViewById(R.id.image_preview);
@@ -135,22 +138,22 @@ public class GifViewActivity extends AppCompatActivity {
         });
 
 
-        RequestBuilder request = Glide.a(this).a(url);
+        RequestBuilder request = Glide.with(this).load(url);
         // hide the progress animation once loading finishes, whether it succeeded or failed
-        request.c = new d_2<Drawable>() {
+        request.listener(new RequestListener<Drawable>() {
             @Override
-            public final boolean a() {
+            public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 pb.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
-            public final boolean b() {
+            public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 pb.setVisibility(View.GONE);
                 return false;
             }
-        };
-        request.a(preview);
+        });
+        request.into(preview);
 
 
         newFab.setOnClickListener(new View.OnClickListener() {

@@ -23,9 +23,9 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import dil.heart.hd.gif.Adapter.DpAdapter;
 import dil.heart.hd.gif.Utils.EndlessParentScrollListener;
@@ -97,25 +97,25 @@ public class MainActivity extends AppCompatActivity {
                 try {
 
                     pb.setVisibility(View.VISIBLE);
-                    b_2<MyData> call = Global.initRetrofit(MainActivity.this).getVideo(sourceToken, scopeStatus, requestedWithHeader, req);
-                    call.a(new d_2<MyData>() {
+                    Call<MyData> call = Global.initRetrofit(MainActivity.this).getVideo(sourceToken, scopeStatus, requestedWithHeader, req);
+                    call.enqueue(new Callback<MyData>() {
                         @Override
-                        public void a(b_2<MyData> call, Throwable t) {
+                        public void onFailure(Call<MyData> call, Throwable t) {
 
                             Toast.makeText(MainActivity.this, "Request Failed!", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
-                        public void a(b_2<MyData> call, l<MyData> response) {
+                        public void onResponse(Call<MyData> call, Response<MyData> response) {
 
 
 
                             // The cursor is saved before the items are handled, so the next
                             // onLoadMore asks for the page after this one.
-                            String str = response.b().getnextcrs();
+                            String str = response.body().getnextcrs();
                             PreferenceManager.Setnextcursor(str);
 
-                            List<Results> myData =  (response.b().getresults());
+                            List<Results> myData =  (response.body().getresults());
 
                             for (Results each : myData){
                                 // Results without images are skipped.
@@ -151,27 +151,27 @@ public class MainActivity extends AppCompatActivity {
 
     private void performRequest(String req, String source, String scope, String header) {
         showProgress();
-        b_2<MyData> call = Global.initRetrofit(this).getVideo(source, scope, header, req);
+        Call<MyData> call = Global.initRetrofit(this).getVideo(source, scope, header, req);
         // Cleared before any response is handled, so the adapter built in the callback holds only
         // this request's results.
         results.clear();
-        call.a(new d_2<MyData>() {
+        call.enqueue(new Callback<MyData>() {
             @Override
-            public void a(b_2<MyData> call, Throwable t) {
+            public void onFailure(Call<MyData> call, Throwable t) {
 
                 Toast.makeText(MainActivity.this, "Request Failed!", Toast.LENGTH_SHORT).show();
 
             }
 
             @Override
-            public void a(b_2<MyData> call, l<MyData> response) {
+            public void onResponse(Call<MyData> call, Response<MyData> response) {
 
 
-                String str = response.b().getnextcrs();
+                String str = response.body().getnextcrs();
                 PreferenceManager.Setnextcursor(str);
 
 
-                List<Results> myData =  (response.b().getresults());
+                List<Results> myData =  (response.body().getresults());
 
                 for (Results each : myData){
                     if(each.getimages()!=null) {
