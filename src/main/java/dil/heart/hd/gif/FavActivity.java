@@ -79,10 +79,14 @@ public class FavActivity extends AppCompatActivity {
                 String dt = c.getString(1);
                 myData.add(dt);
             }
+            c.close();
             if (myData.size() > 0) {
                 mrecyclerAdapter = new FavAdapter(this, myData);
                 recyclerView.setAdapter(mrecyclerAdapter);
             } else {
+                // An emptied list switches back to rl1.
+                rl1.setVisibility(View.VISIBLE);
+                rl2.setVisibility(View.GONE);
                 mrecyclerAdapter = new FavAdapter(this, new ArrayList<String>());
                 recyclerView.setAdapter(mrecyclerAdapter);
             }
@@ -120,6 +124,12 @@ public class FavActivity extends AppCompatActivity {
         // Reloading here picks up favourites added in GifViewActivity while this screen was in the
         // background.
         loadFav();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        db.close();
     }
 
     @Override

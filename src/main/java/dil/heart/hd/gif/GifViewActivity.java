@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.text.SpannableStringBuilder;
 import android.text.style.RelativeSizeSpan;
@@ -75,12 +76,9 @@ public class GifViewActivity extends AppCompatActivity {
         final LottieAnimationView pb = findViewById(R.id.progress);
 
 
-        // A request is made only when no rationale should be shown. Otherwise no permission dialog
-        // appears here.
+        // The permission is asked for whenever it is missing, also after an earlier denial.
         if (ContextCompat.checkSelfPermission(GifViewActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(GifViewActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions(GifViewActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
-            }
+            ActivityCompat.requestPermissions(GifViewActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
         }
 
         // The fav table is not created here. This screen relies on MainActivity or FavActivity
@@ -112,6 +110,7 @@ public class GifViewActivity extends AppCompatActivity {
                         Toast.makeText(GifViewActivity.this, "Favorite Added!", Toast.LENGTH_SHORT).show();
 
                     }
+                    c.close();
                 }
 
             }
@@ -202,6 +201,12 @@ public class GifViewActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        db.close();
+    }
+
     /**
      * The value of p decides what happens after the download. "d" only reports the folder, "s"
      * opens a share chooser, and "set" applies the wallpaper; any other value shows nothing. The
@@ -236,12 +241,13 @@ public class GifViewActivity extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(), "Download Folder " + getString(R.string.app_name), Toast.LENGTH_SHORT).show();
 
                         else if(p.equals("s")){
-                            Uri uri = Uri.parse(fpath);
+                            Uri uri = FileProvider.getUriForFile(GifViewActivity.this, getPackageName() + ".provider", imgFile);
                             Intent share = new Intent(Intent.ACTION_SEND);
                             // The type is always image/jpeg, whatever the downloaded file actually
                             // is.
                             share.setType("image/jpeg");
                             share.putExtra(Intent.EXTRA_STREAM, uri);
+                            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             startActivity(Intent.createChooser(share, "Share Image"));
                             Toast.makeText(getApplicationContext(), "Share", Toast.LENGTH_SHORT).show();
 
@@ -254,6 +260,7 @@ public class GifViewActivity extends AppCompatActivity {
                                 myWallpaperManager.setBitmap(myBitmap);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                return;
                             }
                             Toast.makeText(getApplicationContext(), "Wallpaper Set", Toast.LENGTH_SHORT).show();
                         }

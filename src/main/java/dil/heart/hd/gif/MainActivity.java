@@ -34,6 +34,7 @@ import dil.heart.hd.gif.Utils.PreferenceManager;
 import dil.heart.hd.gif.model.MyData;
 import dil.heart.hd.gif.model.Results;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,12 +102,18 @@ public class MainActivity extends AppCompatActivity {
                     call.enqueue(new Callback<MyData>() {
                         @Override
                         public void onFailure(Call<MyData> call, Throwable t) {
+                            pb.setVisibility(View.GONE);
 
                             Toast.makeText(MainActivity.this, "Request Failed!", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void onResponse(Call<MyData> call, Response<MyData> response) {
+                            // An error answer has no body and is handled as a failed request.
+                            if (response.body() == null) {
+                                onFailure(call, new IOException("HTTP " + response.code()));
+                                return;
+                            }
 
 
 
@@ -158,6 +165,7 @@ public class MainActivity extends AppCompatActivity {
         call.enqueue(new Callback<MyData>() {
             @Override
             public void onFailure(Call<MyData> call, Throwable t) {
+                rl1.setVisibility(View.GONE);
 
                 Toast.makeText(MainActivity.this, "Request Failed!", Toast.LENGTH_SHORT).show();
 
@@ -165,6 +173,10 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call<MyData> call, Response<MyData> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
 
 
                 String str = response.body().getnextcrs();
@@ -185,6 +197,7 @@ public class MainActivity extends AppCompatActivity {
                 // notifyDataSetChanged there shows the new items.
                 mrecyclerAdapter = new DpAdapter(MainActivity.this, results);
                 recyclerView.setAdapter(mrecyclerAdapter);
+                rl1.setVisibility(View.GONE);
 
 
             }
@@ -237,6 +250,12 @@ public class MainActivity extends AppCompatActivity {
 
 
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        db.close();
     }
 
 

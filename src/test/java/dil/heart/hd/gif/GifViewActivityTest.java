@@ -93,7 +93,10 @@ public class GifViewActivityTest extends AppTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/jpeg", send.getType());
-        assertEquals(Uri.parse(saved("pin2.png").getPath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertArrayEquals(Files.readAllBytes(saved("pin2.png").toPath()),
+                activity.getContentResolver().openInputStream(stream).readAllBytes());
     }
 
     @Test

@@ -6,11 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import boys.attitude.quotes.wallpapers.hd.photos.R;
 
+import dil.heart.hd.gif.Utils.Global;
+import dil.heart.hd.gif.Utils.PreferenceManager;
 import dil.heart.hd.gif.model.Results;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,6 +39,14 @@ public class MainActivityTest extends AppTest {
         idleUntil(() -> grid.getAdapter() != null);
     }
 
+    void scrollToTheBottom() throws Exception {
+        final NestedScrollView scroll = activity.findViewById(R.id.scrollView);
+        idleUntil(() -> grid.getHeight() > scroll.getHeight());
+        scroll.scrollTo(0, grid.getHeight());
+        scroll.scrollTo(0, scroll.getScrollY() - 1);
+        scroll.scrollTo(0, grid.getHeight());
+    }
+
     List<String> urls() {
         List<String> urls = new ArrayList<>();
         for (Results each : activity.results) {
@@ -44,19 +60,25 @@ public class MainActivityTest extends AppTest {
         firstPageShown();
         assertEquals(List.of("/pins/pin1.png", "/pins/pin2.png"), urls());
         assertEquals(2, grid.getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.rl1.getVisibility());
     }
 
     @Test
     public void scrollingToTheBottomAppendsTheNextPageOnce() throws Exception {
         firstPageShown();
-        final NestedScrollView scroll = activity.findViewById(R.id.scrollView);
-        idleUntil(() -> grid.getHeight() > scroll.getHeight());
-        scroll.scrollTo(0, grid.getHeight());
-        scroll.scrollTo(0, scroll.getScrollY() - 1);
-        scroll.scrollTo(0, grid.getHeight());
+        scrollToTheBottom();
         idleUntil(() -> activity.results.size() >= 5);
         idleUntil(() -> grid.getChildCount() == 5);
         assertEquals(List.of("/pins/pin1.png", "/pins/pin2.png", "/pins/pin3.png", "/pins/pin5.png", "/pins/pin6.png"), urls());
+    }
+
+    @Test
+    public void errorAnswerToTheNextPageToastsAndHidesTheSpinner() throws Exception {
+        firstPageShown();
+        PreferenceManager.Setnextcursor("not a cursor");
+        scrollToTheBottom();
+        idleUntil(() -> "Request Failed!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, activity.pb.getVisibility());
     }
 
     @Test
@@ -77,9 +99,24 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void failedRequestToasts() throws Exception {
+    public void failedOrErrorAnswerToTheFirstPageToastsAndHidesTheOverlay() throws Exception {
         server.stop();
-        Robolectric.setupActivity(MainActivity.class);
+        MainActivity refused = Robolectric.setupActivity(MainActivity.class);
         idleUntil(() -> "Request Failed!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, refused.rl1.getVisibility());
+
+        ServerSocket failing = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        System.setProperty(Global.SEARCH_HOST, "http://127.0.0.1:" + failing.getLocalPort());
+        activity = Robolectric.setupActivity(MainActivity.class);
+        try (Socket client = failing.accept()) {
+            BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream()));
+            while (!request.readLine().isEmpty()) {
+                // the request is read to its end before the answer
+            }
+            client.getOutputStream().write("HTTP/1.1 503 Service Unavailable\r\nContent-Length: 0\r\n\r\n".getBytes());
+        }
+        failing.close();
+        idleUntil(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(View.GONE, activity.rl1.getVisibility());
     }
 }
