@@ -54,7 +54,7 @@ public class FavActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.recycler_view);
         pb = findViewById(R.id.pb);
         recyclerView.setNestedScrollingEnabled(false);
-        StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, 1);
+        StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
 
 

@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity {
         // With nested scrolling off, the outer NestedScrollView does the scrolling, so its
         // listener sees the position it uses for paging.
         recyclerView.setNestedScrollingEnabled(false);
-        final StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, 1);
+        final StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
 
         NestedScrollView nestedScrollView = findViewById(R.id.scrollView);
