@@ -232,9 +232,7 @@ public class GifViewActivity extends AppCompatActivity {
                     public void a() {
                         // Rebuilt from the same file and name that were given to b_2, so this
                         // points at the downloaded file.
-                        String fpath = file +"/"+name;
-
-                        File imgFile = new  File(fpath);
+                        File imgFile = new File(file + "/" + name);
                         // decodeFile returns null when the file cannot be decoded.
                         Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getPath());
                         if(p.equals("d"))

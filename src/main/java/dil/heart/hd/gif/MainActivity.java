@@ -36,7 +36,6 @@ import dil.heart.hd.gif.model.Results;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Loads search results page by page into a two-column grid. The cursor for the next page is kept
@@ -119,12 +118,9 @@ public class MainActivity extends AppCompatActivity {
 
                             // The cursor is saved before the items are handled, so the next
                             // onLoadMore asks for the page after this one.
-                            String str = response.body().getnextcrs();
-                            PreferenceManager.Setnextcursor(str);
+                            PreferenceManager.Setnextcursor(response.body().getnextcrs());
 
-                            List<Results> myData =  (response.body().getresults());
-
-                            for (Results each : myData){
+                            for (Results each : response.body().getresults()){
                                 // Results without images are skipped.
                                 if(each.getimages()!=null) {
 
@@ -179,13 +175,10 @@ public class MainActivity extends AppCompatActivity {
                 }
 
 
-                String str = response.body().getnextcrs();
-                PreferenceManager.Setnextcursor(str);
+                PreferenceManager.Setnextcursor(response.body().getnextcrs());
 
 
-                List<Results> myData =  (response.body().getresults());
-
-                for (Results each : myData){
+                for (Results each : response.body().getresults()){
                     if(each.getimages()!=null) {
 
                         results.add(each);
