@@ -145,7 +145,7 @@ public class FavActivity extends AppCompatActivity {
         this.doubleBackToExitPressedOnce = true;
 
         SpannableStringBuilder biggerText = new SpannableStringBuilder("Please click BACK again to EXITS");
-        biggerText.setSpan(new RelativeSizeSpan(1.35f), 0, "Please click BACK again to EXITS".length(), 0);
+        biggerText.setSpan(new RelativeSizeSpan(1.35f), 0, biggerText.length(), 0);
         Toast.makeText(this, biggerText, Toast.LENGTH_LONG).show();
         new Handler().postDelayed(new Runnable() {
 
