@@ -137,17 +137,17 @@ public class GifViewActivity extends AppCompatActivity {
         });
 
 
-        RequestBuilder request = Glide.with(this).load(url);
+        RequestBuilder<Drawable> request = Glide.with(this).load(url);
         // hide the progress animation once loading finishes, whether it succeeded or failed
         request.listener(new RequestListener<Drawable>() {
             @Override
-            public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 pb.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
-            public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 pb.setVisibility(View.GONE);
                 return false;
             }
@@ -261,10 +261,6 @@ public class GifViewActivity extends AppCompatActivity {
                                 return;
                             }
                             Toast.makeText(getApplicationContext(), "Wallpaper Set", Toast.LENGTH_SHORT).show();
-                        }
-
-                        else {
-                            new StringBuilder().append(file).append(name);
                         }
 
                     }
