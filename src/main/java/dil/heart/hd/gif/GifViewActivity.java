@@ -51,7 +51,7 @@ public class GifViewActivity extends AppCompatActivity {
     SQLiteDatabase db;
     String url;
     FrameLayout frame;
-    ImageButton newFab, set, sv, share, fev;
+    ImageButton newFab, set, save, share, favorite;
     boolean doubleBackToExitPressedOnce = false;
 
     @Override
@@ -70,9 +70,9 @@ public class GifViewActivity extends AppCompatActivity {
         frame = findViewById(R.id.menu_layout);
         newFab = findViewById(R.id.fab_new);
         set = findViewById(R.id.set_wallpaper);
-        sv = findViewById(R.id.save);
+        save = findViewById(R.id.save);
         share = findViewById(R.id.share_image);
-        fev = findViewById(R.id.favorite);
+        favorite = findViewById(R.id.favorite);
         final LottieAnimationView pb = findViewById(R.id.progress);
 
 
@@ -86,7 +86,7 @@ public class GifViewActivity extends AppCompatActivity {
         db = openOrCreateDatabase("fav.db", MODE_PRIVATE, null);
 
 
-        sv.setOnClickListener(new View.OnClickListener() {
+        save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 downloadImage(url,"d");
@@ -95,7 +95,7 @@ public class GifViewActivity extends AppCompatActivity {
             }
         });
 
-        fev.setOnClickListener(new View.OnClickListener() {
+        favorite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The lookup comes first so that the same url is stored only once. The table
@@ -208,11 +208,11 @@ public class GifViewActivity extends AppCompatActivity {
     }
 
     /**
-     * The value of p decides what happens after the download. "d" only reports the folder, "s"
-     * opens a share chooser, and "set" applies the wallpaper; any other value shows nothing. The
-     * file is saved in a folder named after app_name under the external storage root.
+     * The value of action decides what happens after the download. "d" only reports the folder,
+     * "s" opens a share chooser, and "set" applies the wallpaper; any other value shows nothing.
+     * The file is saved in a folder named after app_name under the external storage root.
      */
-    public final void downloadImage(String url, final String p){
+    public final void downloadImage(String url, final String action){
         String root = Environment.getExternalStorageDirectory().toString();
         final File file = new File(root, getApplicationContext().getString(R.string.app_name));
         if(!file.exists())
@@ -235,10 +235,10 @@ public class GifViewActivity extends AppCompatActivity {
                         File imgFile = new File(file + "/" + name);
                         // decodeFile returns null when the file cannot be decoded.
                         Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getPath());
-                        if(p.equals("d"))
+                        if(action.equals("d"))
                             Toast.makeText(getApplicationContext(), "Download Folder " + getString(R.string.app_name), Toast.LENGTH_SHORT).show();
 
-                        else if(p.equals("s")){
+                        else if(action.equals("s")){
                             Uri uri = FileProvider.getUriForFile(GifViewActivity.this, getPackageName() + ".provider", imgFile);
                             Intent share = new Intent(Intent.ACTION_SEND);
                             // The type is always image/jpeg, whatever the downloaded file actually
@@ -251,7 +251,7 @@ public class GifViewActivity extends AppCompatActivity {
 
                         }
 
-                        else  if (p.equals("set")){
+                        else  if (action.equals("set")){
                             WallpaperManager myWallpaperManager
                                     = WallpaperManager.getInstance(getApplicationContext());
                             try {
