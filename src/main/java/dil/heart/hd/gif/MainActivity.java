@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity {
                 try {
 
                     pb.setVisibility(View.VISIBLE);
-                    Call<MyData> call = Global.initRetrofit(MainActivity.this).getVideo(sourceToken, scopeStatus, requestedWithHeader, req);
+                    Call<MyData> call = Global.initRetrofit(MainActivity.this).search(sourceToken, scopeStatus, requestedWithHeader, req);
                     call.enqueue(new Callback<MyData>() {
                         @Override
                         public void onFailure(Call<MyData> call, Throwable t) {
@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void performRequest(String req, String source, String scope, String header) {
         showProgress();
-        Call<MyData> call = Global.initRetrofit(this).getVideo(source, scope, header, req);
+        Call<MyData> call = Global.initRetrofit(this).search(source, scope, header, req);
         // Cleared before any response is handled, so the adapter built in the callback holds only
         // this request's results.
         results.clear();

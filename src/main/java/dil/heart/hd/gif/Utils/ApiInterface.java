@@ -9,6 +9,6 @@ import retrofit2.http.Url;
 
 public interface ApiInterface {
     @GET
-    Call<MyData> getVideo(@Header("X-Source-Token") String source, @Header("X-Scope-Status") String scope,
-                          @Header("X-Requested-With") String header, @Url String url);
+    Call<MyData> search(@Header("X-Source-Token") String source, @Header("X-Scope-Status") String scope,
+                        @Header("X-Requested-With") String header, @Url String url);
 }
