@@ -76,8 +76,7 @@ public class FavActivity extends AppCompatActivity {
                 // The switch from rl1 to rl2 happens only when at least one row exists.
                 rl1.setVisibility(View.GONE);
                 rl2.setVisibility(View.VISIBLE);
-                String dt = c.getString(1);
-                myData.add(dt);
+                myData.add(c.getString(1));
             }
             c.close();
             if (myData.size() > 0) {
